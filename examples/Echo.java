@@ -20,8 +20,9 @@ public class Echo {
 		final ISocketFactory factory = new SocketFactoryTCP();
 		final InetAddress loopback = InetAddress.getLoopbackAddress();
 		final byte[] message = args[1].getBytes(StandardCharsets.UTF_8);
-		final IServerSocket server = factory.createSocketServer(loopback, Integer.parseInt(args[0]));
-		final ISocket client = factory.createSocket(loopback, Integer.parseInt(args[0]));
+		final int port = Integer.parseInt(args[0]);
+		final IServerSocket server = factory.createSocketServer(loopback, port);
+		final ISocket client = factory.createSocket(loopback, port);
 		final ISocket peer = server.accept();
 
 		client.write(message);
